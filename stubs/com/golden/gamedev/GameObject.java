@@ -19,6 +19,10 @@ public abstract class GameObject {
     public final FontManager fontManager;
     boolean finished;
 
+    static {
+        ImageIO.setUseCache(false); // images load in memory: an applet's sandbox refuses temporary files
+    }
+
     public GameObject(GameEngine parent) {
         this.parent = parent;
         bsGraphics = parent.bsGraphics;
