@@ -12,6 +12,7 @@ import java.awt.event.KeyListener;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import javax.imageio.ImageIO;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 import org.junit.jupiter.api.Test;
@@ -32,22 +33,27 @@ class StartTest {
     void theDesktopStartPlaysAndQuits(String mode) throws Exception {
         String java = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
         Process game = new ProcessBuilder(java, "-cp", "target/classes", "telralor.TelraLor", mode).inheritIO().start();
-        Dimension size = Toolkit.getDefaultToolkit().getScreenSize();
-        Robot robot = new Robot();
-        robot.setAutoDelay(50);
-        waitFor(() -> robot.getPixelColor(size.width / 2, size.height / 2).getRGB() != 0xFF000000);
-        robot.mouseMove(size.width / 2, size.height / 2);
-        for (int key : new int[] {KeyEvent.VK_CONTROL, KeyEvent.VK_ESCAPE}) {
-            Thread.sleep(500);
-            robot.keyPress(key);
-            robot.keyRelease(key);
+        try {
+            Dimension size = Toolkit.getDefaultToolkit().getScreenSize();
+            Robot robot = new Robot();
+            robot.setAutoDelay(50);
+            int menu = ImageIO.read(StartTest.class.getResource("/resources/pjjump1.jpg")).getRGB(320, 240);
+            waitFor(() -> robot.getPixelColor(size.width / 2, size.height / 2).getRGB() == menu);
+            robot.mouseMove(size.width / 2, size.height / 2);
+            for (int key : new int[] {KeyEvent.VK_CONTROL, KeyEvent.VK_ESCAPE}) {
+                Thread.sleep(1000);
+                robot.keyPress(key);
+                robot.keyRelease(key);
+            }
+            Thread.sleep(1000);
+            assertTrue(game.isAlive()); // back on the menu
+            robot.keyPress(KeyEvent.VK_ESCAPE);
+            robot.keyRelease(KeyEvent.VK_ESCAPE);
+            assertTrue(game.waitFor(10, TimeUnit.SECONDS));
+            assertEquals(0, game.exitValue());
+        } finally {
+            game.destroyForcibly();
         }
-        Thread.sleep(1000);
-        assertTrue(game.isAlive()); // back on the menu
-        robot.keyPress(KeyEvent.VK_ESCAPE);
-        robot.keyRelease(KeyEvent.VK_ESCAPE);
-        assertTrue(game.waitFor(10, TimeUnit.SECONDS));
-        assertEquals(0, game.exitValue());
     }
 
     @Test
@@ -63,7 +69,7 @@ class StartTest {
         Component canvas = applet.getComponent(0);
         waitFor(() -> canvas.getKeyListeners().length > 0);
         for (int key : new int[] {KeyEvent.VK_CONTROL, KeyEvent.VK_ESCAPE, KeyEvent.VK_ESCAPE}) {
-            Thread.sleep(1000);
+            Thread.sleep(1500);
             assertEquals(1, applet.getComponentCount()); // still playing
             for (KeyListener listener : canvas.getKeyListeners()) {
                 listener.keyPressed(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
