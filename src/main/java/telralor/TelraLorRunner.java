@@ -444,7 +444,7 @@ public class TelraLorRunner extends GameObject {
         if (startPlaneTimer.isActive()) {
             if (startPlaneTimer.action(elapsedTime)) {
                 startPlaneTimer.setActive(false);
-                if (lives != 0) {
+                if (lives != 0 && sound) {
                     playSound("resources/planesound2.wav");
                 }
             }
@@ -483,7 +483,9 @@ public class TelraLorRunner extends GameObject {
 
                 // open the chute if it isn't open already and the jumper is still high enough
                 if (!chuteDeployed && keyPressed(KeyEvent.VK_CONTROL)  && jumper.getY() < 370) {
-                    playSound("resources/chuteopen.wav");
+                    if (sound) {
+                        playSound("resources/chuteopen.wav");
+                    }
 
                     chuteDeployed = true;
                     jumper.setImage(withChute);
@@ -639,7 +641,9 @@ public class TelraLorRunner extends GameObject {
             // jump out of the plane
             if (keyPressed(KeyEvent.VK_CONTROL) && !jumper.isActive() && haventJumped && (c130.getX() < 640-c130.getWidth()) &&
                     (c130.getX() > -(c130.getWidth()/2))) {
-                playSound("resources/wind.wav");
+                if (sound) {
+                    playSound("resources/wind.wav");
+                }
                 haventJumped = false;
                 c130.setVerticalSpeed(-0.05);
                 jumper.setActive(true);

@@ -303,13 +303,15 @@ class TelraLorRunnerTest {
 
         type("m");
         assertNull(engine.bsMusic.slots.get(runner.audioSlot));
-        type("m");
-        assertEquals("resources/walk.mid", engine.bsMusic.slots.get(runner.audioSlot));
 
         runner.startNewJump();
         assertEquals(0, runner.curWind);
         jumpAndOpenChuteBelow(200);
+        assertTrue(engine.bsSound.slots.isEmpty()); // sound off: no plane, jump or chute sound
         landAt(40);
         assertEquals(100, runner.lastPoints * runner.openBonus); // forced perfect
+
+        type("m");
+        assertEquals("resources/walk.mid", engine.bsMusic.slots.get(runner.audioSlot));
     }
 }
