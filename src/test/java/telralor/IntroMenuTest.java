@@ -39,7 +39,11 @@ class IntroMenuTest {
         assertEquals(outline, screen.getRGB(121, 321) & 0xFFFFFF); // PRESS CTRL TO START NEW GAME
         assertEquals(outline, screen.getRGB(201, 371) & 0xFFFFFF); // PRESS ESC TO QUIT
         assertEquals(letters, screen.getRGB(81, 451) & 0xFFFFFF); // the copyright line
-        assertNotEquals(screen.getRGB(0, 0), screen.getRGB(11, 125)); // the instructions
+        boolean instructions = false;
+        for (int x = 10; x < 100; x++) {
+            instructions |= screen.getRGB(x, 128) == 0xFFFFFFFF; // the instructions, in white
+        }
+        assertTrue(instructions);
         play(menu, 340);
         menu.render(screen.createGraphics());
         assertNotEquals(outline, screen.getRGB(121, 321) & 0xFFFFFF); // blinked off

@@ -7,12 +7,12 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Robot;
 import java.awt.Toolkit;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-import javax.imageio.ImageIO;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 import org.junit.jupiter.api.Test;
@@ -28,6 +28,11 @@ class StartTest {
         assertTrue(done.getAsBoolean());
     }
 
+    static void press(Robot robot, int key) {
+        robot.keyPress(key);
+        robot.keyRelease(key);
+    }
+
     @ParameterizedTest
     @ValueSource(strings = {"window", "fs"})
     void theDesktopStartPlaysAndQuits(String mode) throws Exception {
@@ -35,20 +40,21 @@ class StartTest {
         Process game = new ProcessBuilder(java, "-cp", "target/classes", "telralor.TelraLor", mode).inheritIO().start();
         try {
             Dimension size = Toolkit.getDefaultToolkit().getScreenSize();
+            int x = (size.width - 640) / 2, y = (size.height - 480) / 2; // the game shows centred
             Robot robot = new Robot();
             robot.setAutoDelay(50);
-            int menu = ImageIO.read(StartTest.class.getResource("/resources/pjjump1.jpg")).getRGB(320, 240);
-            waitFor(() -> robot.getPixelColor(size.width / 2, size.height / 2).getRGB() == menu);
-            robot.mouseMove(size.width / 2, size.height / 2);
-            for (int key : new int[] {KeyEvent.VK_CONTROL, KeyEvent.VK_ESCAPE}) {
-                Thread.sleep(1000);
-                robot.keyPress(key);
-                robot.keyRelease(key);
-            }
-            Thread.sleep(1000);
-            assertTrue(game.isAlive()); // back on the menu
-            robot.keyPress(KeyEvent.VK_ESCAPE);
-            robot.keyRelease(KeyEvent.VK_ESCAPE);
+            BooleanSupplier onMenu = () -> robot.getPixelColor(x + 201, y + 371).getRGB() == 0xFFFF9020; // PRESS ESC
+            waitFor(onMenu);
+            robot.mouseMove(x + 320, y + 240);
+            robot.mousePress(InputEvent.BUTTON1_DOWN_MASK); // a click gives the game the keys
+            robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+            Thread.sleep(500);
+            press(robot, KeyEvent.VK_CONTROL);
+            waitFor(() -> !onMenu.getAsBoolean()); // playing
+            press(robot, KeyEvent.VK_ESCAPE);
+            waitFor(onMenu);
+            assertTrue(game.isAlive());
+            press(robot, KeyEvent.VK_ESCAPE);
             assertTrue(game.waitFor(10, TimeUnit.SECONDS));
             assertEquals(0, game.exitValue());
         } finally {
