@@ -24,7 +24,7 @@ public class IntroMenu extends GameObject {
     PlayField playfield;
     Sprite c130;
     GameFont font;
-    GameFont font2;
+    GameFont fpsFont;
     GameFont outlineFont;
     boolean blinkOn = true;
     long lastOn = 0;
@@ -77,7 +77,7 @@ public class IntroMenu extends GameObject {
 		" !            .,0123456789:   -? ABCDEFGHIJKLMNOPQRSTUVWXYZ ");
         
         // This font is used for the instructions
-        font2 = fontManager.getFont("FPS Font");
+        fpsFont = fontManager.getFont("FPS Font");
         
         // This font is used for blinking Press CTRL to start new game 
         outlineFont = fontManager.getFont(getImages("resources/outlinefont.png", 8, 12));
@@ -184,14 +184,14 @@ public class IntroMenu extends GameObject {
     public void render(Graphics2D g) {
         playfield.render(g);
   
-        font2.drawString(g, "INSTRUCTIONS:", 10, 120);
-        font2.drawString(g, "USE CTRL KEY TO JUMP", 10, 140); 
-        font2.drawString(g, "AFTER JUMPING USE CTRL TO DEPLOY CHUTE", 10, 160);
-        font2.drawString(g, "USE LEFT AND RIGHT KEYS TO MOVE", 10, 180);
-        font2.drawString(g, "OPEN CHUTE LOWER FOR BONUS...", 10, 200);
-        font2.drawString(g, "DO NOT OPEN TOO LOW THOUGH!", 10, 220);
-        font2.drawString(g, "AIM FOR PERFECT JUMP...", 10, 240);
-        font2.drawString(g, "X10 BONUS AND PERFECT LANDING ON TARGET!", 10, 260);
+        fpsFont.drawString(g, "INSTRUCTIONS:", 10, 120);
+        fpsFont.drawString(g, "USE CTRL KEY TO JUMP", 10, 140); 
+        fpsFont.drawString(g, "AFTER JUMPING USE CTRL TO DEPLOY CHUTE", 10, 160);
+        fpsFont.drawString(g, "USE LEFT AND RIGHT KEYS TO MOVE", 10, 180);
+        fpsFont.drawString(g, "OPEN CHUTE LOWER FOR BONUS...", 10, 200);
+        fpsFont.drawString(g, "DO NOT OPEN TOO LOW THOUGH!", 10, 220);
+        fpsFont.drawString(g, "AIM FOR PERFECT JUMP...", 10, 240);
+        fpsFont.drawString(g, "X10 BONUS AND PERFECT LANDING ON TARGET!", 10, 260);
 
                 
         if (blinkOn) {

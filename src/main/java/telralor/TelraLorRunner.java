@@ -121,7 +121,7 @@ public class TelraLorRunner extends GameObject {
     /** font for wide range of texts */
     GameFont font;
     /** font for text used for fps or the +xxx bouncing-off-sprites text */
-    GameFont font2;
+    GameFont fpsFont;
 
     /** initialize the background and player sprite */
     public void initResources() {
@@ -158,7 +158,7 @@ public class TelraLorRunner extends GameObject {
         jumper.setActive(false);
         font = fontManager.getFont(getImages("resources/font.png",20,3),
           " !            .,0123456789:   -? ABCDEFGHIJKLMNOPQRSTUVWXYZ ");
-        this.font2 = fontManager.getFont("FPS Font");
+        fpsFont = fontManager.getFont("FPS Font");
 
         target  = new Sprite(getImage("resources/target.png"));
         target.setBackground(backgr);
@@ -509,7 +509,7 @@ public class TelraLorRunner extends GameObject {
                         openBonus = 10;
                     }
 
-                    playfield.add(new Text(font2, "X" + openBonus, jumper.getX(), jumper.getY(), 9000));
+                    playfield.add(new Text(fpsFont, "X" + openBonus, jumper.getX(), jumper.getY(), 9000));
                 }
 
 
@@ -562,7 +562,7 @@ public class TelraLorRunner extends GameObject {
                                 bonusPoints = 200;
                                 score += bonusPoints;
 
-                                playfield.add(new Text(font2, "+200 POINTS FOR CHALLENGE LANDING!", 350, 420, 9000));
+                                playfield.add(new Text(fpsFont, "+200 POINTS FOR CHALLENGE LANDING!", 350, 420, 9000));
                                 landingsInARow = 0;
                                 if (movingTargetMode) {
                                     if (addLife()) {
@@ -581,7 +581,7 @@ public class TelraLorRunner extends GameObject {
                             score += lastPoints * openBonus;
 
                             // stationary text with the landing points
-                            playfield.add(new Text(font2, Integer.toString(lastPoints), jumper.getX(), jumper.getY()-10, 9000, 0.0));
+                            playfield.add(new Text(fpsFont, Integer.toString(lastPoints), jumper.getX(), jumper.getY()-10, 9000, 0.0));
                             // floating text with the total points
                             playfield.add(new Text(font, Integer.toString(lastPoints * openBonus + bonusPoints), jumper.getX(), jumper.getY()-10, 9000));
 
