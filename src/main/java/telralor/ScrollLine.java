@@ -38,8 +38,7 @@ class ScrollLine {
     }
 
     void render(Graphics2D g) {
-        int y = (int)curY;
-        font.drawString(g, scrollText, (int)x, y);
+        font.drawString(g, scrollText, (int)x, (int)curY);
     }
 
     public boolean done() {

@@ -514,8 +514,7 @@ public class TelraLorRunner extends GameObject {
 
 
                 if (chuteDeployed && jumper.getY() > 400) {
-                    int jMiddle;
-                    jMiddle = (int)jumper.getX() + jumper.getWidth()/2;
+                    int jMiddle = (int)jumper.getX() + jumper.getWidth()/2;
                     pMiddle = (int)(target.getX()+target.getWidth()/2);
 
                     // did we hit the pad or plop into water?
